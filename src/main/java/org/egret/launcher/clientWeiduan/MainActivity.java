@@ -394,7 +394,7 @@ public class MainActivity extends NativeActivity {
 					showToast(s);
 				}
 			});
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

@@ -124,6 +124,7 @@ public class MainActivityTest {
     public void doPayAsksNothingForBadInput() {
         game.callFromGame("doPay", "not json");
         game.callFromGame("doPay", "{\"money\":\"6\",\"money2\":\"600\",\"rate\":\"10\"}");
+        game.callFromGame("doPay", "{\"money\":\"6\",\"money2\":\"6.5\",\"order\":\"A3\",\"rate\":\"10\"}");
         assertNull(sdk.lastPay);
     }
 
