@@ -121,12 +121,6 @@ public class MainActivity extends NativeActivity {
 		SqSdk.getInstance(activity).setUserListener(activity, new SqUserCallBackListener() {
 			@Override
 			public void onLoginSuccess(SqUser user, Object o) {
-				String uid = user.getUid();
-				long timestamp    = user.getTstamp();
-				String sign       = user.getSign();
-				String channelUid = user.getChannelUserId();
-				String packageId = user.getPackageId();
-
 				JSONObject  jsonObject = new JSONObject();
 				try {
 					jsonObject.put("uid",user.getUid());
@@ -137,14 +131,6 @@ public class MainActivity extends NativeActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-
-                String str = uid + "|" +
-                        timestamp + "|" +
-                        sign + "|" +
-                        channelUid + "|" +
-                        packageId;
-                // The string built into str is never sent; only the JSON form reaches the game.
-                jsonObject.toString();
 				launcher.callExternalInterface("onLoginSuccess", jsonObject.toString());
 			}
 
