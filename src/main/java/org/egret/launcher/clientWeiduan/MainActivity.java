@@ -59,7 +59,7 @@ public class MainActivity extends NativeActivity {
         // content frame.
         AndroidBug5497Workaround.assistActivity(this);
 
-        rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
 
         // Views and external interfaces are registered before loadRuntime so the game can reach
         // them as soon as it starts.
@@ -358,9 +358,8 @@ public class MainActivity extends NativeActivity {
 	 * 	{"money", "money2", "order", "rate"}
 	 */
 	private void doPay(String message) {
-		JSONObject jsonObject = null;
 		try {
-			jsonObject = new JSONObject(message);
+			JSONObject jsonObject = new JSONObject(message);
 			SqPayParams sqPayParams = new SqPayParams();
 			sqPayParams.setAmount(Integer.parseInt(jsonObject.getString("money2")));
 			sqPayParams.setItemName("钻石");
@@ -501,7 +500,7 @@ public class MainActivity extends NativeActivity {
         private FrameLayout.LayoutParams frameLayoutParams;
 
         private AndroidBug5497Workaround(Activity activity) {
-            FrameLayout content = (FrameLayout)activity.findViewById(android.R.id.content);
+            FrameLayout content = activity.findViewById(android.R.id.content);
             mChildOfContent = content.getChildAt(0);
             // The listener is never removed and lives as long as the view tree.
             mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
