@@ -1,6 +1,7 @@
 package org.egret.launcher.clientWeiduan;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.sqsdk.sdk.SqSplashActivity;
 
@@ -20,7 +21,7 @@ public class ShanPingActivity extends SqSplashActivity {
     @Override
     public int getSqBackgroundColor() {
         //闪屏背景色
-        return -1;
+        return Color.WHITE;
     }
 
 
